@@ -51,6 +51,11 @@ public class EnemyBMS extends BitmapMoveSprite
 			fuki.update();
 		}
 		super.update();
+		//画面から出たらキーを返して止まる
+		if (enabled && isOut()){
+			lockoff();
+			stop();
+		}
 	}
 
 	public boolean lockon(int key){
@@ -141,7 +146,7 @@ public class EnemyBMS extends BitmapMoveSprite
 	protected int cntDefence;
 	protected static final int MAX_DEFENCE = 0;
 	// ロックオンされてから撃つまでのカウンタ
-	protected int[] cntLock;
+	protected int[] cntLock = new int[MAX_DEFENCE + 1];
 	protected static final int MAX_CNTLOCK = 10;
 	protected int baiNo;
 	private   int keyNo;

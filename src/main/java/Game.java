@@ -379,6 +379,9 @@ public class Game extends GameApp implements ActionListener {
   
   //効果音のデーターロード
   public void loadSound(){
+    soundBeam=getAudioClip(getCodeBase(),"resource/beam.wav");
+    soundBaku=getAudioClip(getCodeBase(),"resource/baku.wav");
+    soundRefr=getAudioClip(getCodeBase(),"resource/refr.wav");
   }
   
   //１　メソッドオーバライド

@@ -10,27 +10,17 @@ import org.junit.Test;
 /**
  * ゲームオーバー，名前の入力，スコアの送信（スコアサーバーのスタンドインへ）．
  */
-public class EndingTest {
-	AppletFrame frame;
-	Game game;
+public class EndingTest extends Harness {
 	HttpServer server;
 
 	@After
-	public void tearDown(){
-		frame.close();
+	public void stopServer(){
 		if(server != null) server.stop(0);
 	}
 
-	void open(String... args) throws Exception {
-		frame = Harness.open(args);
-		game = frame.game;
-	}
-
-	void openOnStandIn(String... args) throws Exception {
+	void openOnStandIn() throws Exception {
 		server = ScoreServer.start(0, new File("target/classes"));
-		String a[] = java.util.Arrays.copyOf(args, args.length + 1);
-		a[args.length] = "codebase=http://localhost:" + server.getAddress().getPort() + "/";
-		open(a);
+		open("codebase=http://localhost:" + server.getAddress().getPort() + "/");
 		assertFalse(game.mt.isErrorID(0));
 	}
 
@@ -41,39 +31,39 @@ public class EndingTest {
 	}
 
 	String message() throws Exception {
-		return Harness.get(game.ending, Ending.class, "strLank") + " / " + Harness.get(game.ending, Ending.class, "strNameIn");
+		return get(game.ending, Ending.class, "strLank") + " / " + get(game.ending, Ending.class, "strNameIn");
 	}
 
 	void endWith(int score){
 		game.startGame();
 		game.score = score;
 		game.endGame();
-		Harness.frames(game, 50);
+		frames(50);
 	}
 
 	void ok(String text){
 		name().setText(text);
-		Harness.button(game, "OK");
+		button("OK");
 	}
 
 	@Test
 	public void gameOverShowsTheBonusThenTheEntryOrTheTitle() throws Exception {
 		open("score=1000", "cknm=ALICE");
 		game.startGame();
-		Harness.frames(game, 18);
-		char c = Harness.letter(game, (EnemyBMS)game.penMs[0]);
+		frames(18);
+		char c = letter((EnemyBMS)game.penMs[0]);
 		//一度目はロック，二度目はミス
-		Harness.type(game, c);
-		Harness.type(game, c);
+		type(c);
+		type(c);
 		game.endGame();
-		assertEquals("BONUS = 1500", Harness.get(game.ending, Ending.class, "strBonus"));
+		assertEquals("BONUS = 1500", get(game.ending, Ending.class, "strBonus"));
 		assertEquals(1500, game.score);
-		Harness.frames(game, 49);
+		frames(49);
 		assertFalse(name().isVisible());
-		Harness.frames(game, 1);
+		frames(1);
 		assertTrue(name().isVisible());
 		assertEquals("ALICE", name().getText());
-		Harness.button(game, "Cancel");
+		button("Cancel");
 		assertEquals(0, game.mode);
 		assertFalse(name().isVisible());
 		//1000 点に届かなければタイトルへ
@@ -98,11 +88,11 @@ public class EndingTest {
 
 	@Test
 	public void theStandInRanksTheScoreAndAClickReturnsToTheTitle() throws Exception {
-		openOnStandIn("cknm=ALICE");
+		openOnStandIn();
 		endWith(5000);
 		ok("ALICE");
 		assertEquals("You are the   1st prize! / Click to return", message());
-		Harness.click(game, 10, 10);
+		click(10, 10);
 		assertEquals(0, game.mode);
 		endWith(4000);
 		ok("ALICE");
@@ -110,7 +100,7 @@ public class EndingTest {
 		endWith(4500);
 		ok("BOB");
 		assertEquals("You are the   2nd prize! / Click to return", message());
-		Harness.button(game, "Cancel");
+		button("Cancel");
 		assertEquals(0, game.mode);
 	}
 
@@ -124,7 +114,7 @@ public class EndingTest {
 		assertEquals("Data transmitting error / Please try it one more time.", message());
 		for(Component c : game.getComponents())
 			if(c instanceof java.awt.Button) assertTrue(c.isEnabled());
-		Harness.click(game, 10, 10);
+		click(10, 10);
 		assertEquals(9, game.mode);
 	}
 }

@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -8,20 +7,12 @@ import org.junit.Test;
  * プレイが頼る決まり：ステージ表の命令，空きのない種別の再試行，アニメーションの制御コード，
  * キーの割り当てと難易度，ロックの枠と倍率．
  */
-public class PlayRulesTest {
-	AppletFrame frame;
-	Game game;
+public class PlayRulesTest extends Harness {
 
 	@Before
 	public void setUp() throws Exception {
-		frame = Harness.open();
-		game = frame.game;
+		open();
 		game.startGame();
-	}
-
-	@After
-	public void tearDown(){
-		frame.close();
 	}
 
 	int piyo(){
@@ -35,15 +26,15 @@ public class PlayRulesTest {
 	public void stageWaitsLoopsAndEndsWhenAllHaveStopped(){
 		//3 フレーム待ち，２回：ひよこを出して 1 フレーム待つ，終了
 		game.stage.SeqTable = new int[]{0, 3, 1, 2, 105, 50, 0, 1, 2, -1};
-		Harness.frames(game, 5);
+		frames(5);
 		assertEquals(0, piyo());
-		Harness.frames(game, 1);
+		frames(1);
 		assertEquals(1, piyo());
-		Harness.frames(game, 3);
+		frames(3);
 		assertEquals(1, piyo());
-		Harness.frames(game, 1);
+		frames(1);
 		assertEquals(2, piyo());
-		Harness.frames(game, 20);
+		frames(20);
 		assertEquals(2, piyo());
 		assertEquals(5, game.mode);
 		for(int i = 0; i < 300 && game.mode == 5; i++)
@@ -58,10 +49,10 @@ public class PlayRulesTest {
 			m.start();
 		assertEquals(0, game.msm.StartItem(105, new int[]{105, 50}, 1));
 		game.stage.SeqTable = new int[]{105, 50, -1};
-		Harness.frames(game, 2);
+		frames(2);
 		assertEquals(0, game.stage.ixSeqTab);
 		game.piyoMs[3].stop();
-		Harness.frames(game, 1);
+		frames(1);
 		assertEquals(2, game.stage.ixSeqTab);
 		assertTrue(game.piyoMs[3].isEnabled());
 	}
@@ -112,7 +103,7 @@ public class PlayRulesTest {
 			e[i] = (EnemyBMS)game.piyoMs[i];
 			e[i].init(new int[]{50}, 0);
 			e[i].start();
-			key[i] = (Integer)Harness.get(e[i], EnemyBMS.class, "keyNo");
+			key[i] = (Integer)get(e[i], EnemyBMS.class, "keyNo");
 			assertEquals(i < 6, e[i].lockon(key[i]));
 		}
 		//止まった敵は枠から外れ，空いた枠（x4）に入る

@@ -2,7 +2,6 @@ import static org.junit.Assert.*;
 
 import java.applet.AudioClip;
 import java.awt.event.KeyEvent;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -10,24 +9,16 @@ import org.junit.Test;
  * プレイ：開始，敵，タイピングでのロックオン，射撃，ポーズ，サウンド．
  * 既定のステージは 10 フレーム待ってから右端からペンギンを７匹，１フレームに１匹ずつ出し，50 フレーム待つ．
  */
-public class PlayTest {
-	AppletFrame frame;
-	Game game;
+public class PlayTest extends Harness {
 
 	@Before
 	public void setUp() throws Exception {
-		frame = Harness.open();
-		game = frame.game;
-	}
-
-	@After
-	public void tearDown(){
-		frame.close();
+		open();
 	}
 
 	@Test
 	public void clickStartsWithGunAtClickPoint(){
-		Harness.click(game, 123, 222);
+		click(123, 222);
 		assertEquals(5, game.mode);
 		assertEquals(123, game.gunBms.x);
 		assertEquals(222, game.gunBms.y);
@@ -36,7 +27,7 @@ public class PlayTest {
 	@Test
 	public void spaceStartsWithGunWhereTitleLeftIt(){
 		int x = game.gunBms.x, y = game.gunBms.y;
-		Harness.press(game, KeyEvent.VK_SPACE);
+		press(KeyEvent.VK_SPACE);
 		assertEquals(5, game.mode);
 		assertEquals(x, game.gunBms.x);
 		assertEquals(y, game.gunBms.y);
@@ -45,17 +36,17 @@ public class PlayTest {
 	@Test
 	public void enemiesComeAnimateLeaveAndTheStageEnds() throws Exception {
 		game.startGame();
-		Harness.frames(game, 12);
+		frames(12);
 		PenEMS pen = (PenEMS)game.penMs[0];
 		assertTrue(pen.isEnabled() && !game.penMs[1].isEnabled());
 		//108,121：右端から高さの 21% の所を左へ
 		assertEquals(GameApp.height * 21 / 100, pen.y);
 		assertEquals(GameApp.width + pen.nx - pen.speed, pen.x);
-		Harness.frames(game, 6);
+		frames(6);
 		String letters = "";
 		for(MoveSprite m : game.penMs){
 			if(m.isEnabled()){
-				char c = Harness.letter(game, (EnemyBMS)m);
+				char c = letter((EnemyBMS)m);
 				assertTrue(letters.indexOf(c) < 0);
 				letters += c;
 			}
@@ -79,20 +70,20 @@ public class PlayTest {
 	@Test
 	public void typingLocksUpToSixAndCountsMisses() throws Exception {
 		game.startGame();
-		Harness.frames(game, 18);
+		frames(18);
 		String letters = "";
 		for(MoveSprite m : game.penMs)
-			if(m.isEnabled()) letters += Harness.letter(game, (EnemyBMS)m);
+			if(m.isEnabled()) letters += letter((EnemyBMS)m);
 		char free = 'A';
 		while(letters.indexOf(free) >= 0 || free == 'P') free++;
-		Harness.type(game, Character.toLowerCase(letters.charAt(0)));
+		type(Character.toLowerCase(letters.charAt(0)));
 		assertEquals(1, ((EnemyBMS)game.penMs[0]).getSuuLocked());
 		for(int i = 1; i < 7; i++)
-			Harness.type(game, letters.charAt(i));
+			type(letters.charAt(i));
 		assertEquals(0, ((EnemyBMS)game.penMs[6]).getSuuLocked());
-		Harness.type(game, free);
-		Harness.type(game, 'P');
-		Harness.type(game, 'P');
+		type(free);
+		type('P');
+		type('P');
 		//打鍵 8，ミス 2（７匹目と空きキー）：P は数えない
 		game.endGame();
 		assertEquals(6 * 3000 / 8, game.score);
@@ -101,12 +92,12 @@ public class PlayTest {
 	@Test
 	public void shootingHitsEveryLockedEnemy() throws Exception {
 		game.startGame();
-		Harness.frames(game, 18);
+		frames(18);
 		EnemyBMS a = (EnemyBMS)game.penMs[0], b = (EnemyBMS)game.penMs[1];
-		int keyB = (Integer)Harness.get(b, EnemyBMS.class, "keyNo");
-		Harness.type(game, Harness.letter(game, a));
-		Harness.type(game, Harness.letter(game, b));
-		Harness.press(game, KeyEvent.VK_SPACE);
+		int keyB = (Integer)get(b, EnemyBMS.class, "keyNo");
+		type(letter(a));
+		type(letter(b));
+		press(KeyEvent.VK_SPACE);
 		assertFalse(a.isEnabled() || b.isEnabled());
 		//x1 と x2
 		assertEquals(100 + 200, game.score);
@@ -117,19 +108,19 @@ public class PlayTest {
 		assertTrue(game.tokutenSms[0].isEnabled() && !game.tokutenSms[1].isEnabled());
 		//x2 で当てると難易度が上がる
 		assertEquals(4, game.touch.getNanido());
-		assertFalse(((boolean[])Harness.get(game.touch, TouchKey.class, "used"))[keyB]);
+		assertFalse(((boolean[])get(game.touch, TouchKey.class, "used"))[keyB]);
 	}
 
 	@Test
 	public void pauseStopsPlayAndGoesOn(){
 		game.startGame();
-		Harness.frames(game, 13);
+		frames(13);
 		int x = game.penMs[0].x;
-		Harness.type(game, 'P');
-		Harness.frames(game, 5);
+		type('P');
+		frames(5);
 		assertEquals(x, game.penMs[0].x);
-		Harness.type(game, 'P');
-		Harness.frames(game, 1);
+		type('P');
+		frames(1);
 		assertTrue(game.penMs[0].x < x);
 	}
 
@@ -149,13 +140,13 @@ public class PlayTest {
 			public void stop(){}
 		};
 		game.startGame();
-		Harness.frames(game, 18);
-		Harness.type(game, Harness.letter(game, (EnemyBMS)game.penMs[0]));
-		Harness.press(game, KeyEvent.VK_SPACE);
+		frames(18);
+		type(letter((EnemyBMS)game.penMs[0]));
+		press(KeyEvent.VK_SPACE);
 		assertArrayEquals(new int[]{1, 1}, count);
 		game.soundOnOff();
-		Harness.type(game, Harness.letter(game, (EnemyBMS)game.penMs[1]));
-		Harness.press(game, KeyEvent.VK_ENTER);
+		type(letter((EnemyBMS)game.penMs[1]));
+		press(KeyEvent.VK_ENTER);
 		assertFalse(game.penMs[1].isEnabled());
 		assertArrayEquals(new int[]{1, 1}, count);
 	}

@@ -3,26 +3,19 @@ import static org.junit.Assert.*;
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.net.URL;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * ScoreList の決まり：名前の検査，順位の書き方，名前のエンコード，サーバーの答えの読み方．
  */
-public class ScoreListTest {
-	AppletFrame frame;
+public class ScoreListTest extends Harness {
 	ScoreList sl;
 
 	@Before
 	public void setUp() throws Exception {
-		frame = Harness.open();
-		sl = frame.game.sl;
-	}
-
-	@After
-	public void tearDown(){
-		frame.close();
+		open();
+		sl = game.sl;
 	}
 
 	String check(String name){
@@ -37,7 +30,7 @@ public class ScoreListTest {
 		assertEquals("/Make it less than 12 characters.", check("abcdefghijklm"));
 		assertEquals("The characters which you can input are/a-z or A-Z or 0-9 or blank or hyphen.", check("a_b"));
 		assertEquals("/Please wait...", check("山田"));
-		frame.game.lang = 1;
+		game.lang = 1;
 		assertEquals("The characters which you can input are/a-z or A-Z or 0-9 or blank or hyphen.", check("山田"));
 	}
 

@@ -1,42 +1,41 @@
 import static org.junit.Assert.*;
 
 import java.awt.event.KeyEvent;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * 起動とタイトル画面，GameApp の決まり（モード，射撃キー，P）．
  */
-public class TitleTest {
-	AppletFrame frame;
-	Game game;
+public class TitleTest extends Harness {
 
 	@Before
 	public void setUp() throws Exception {
-		frame = Harness.open();
-		game = frame.game;
-	}
-
-	@After
-	public void tearDown(){
-		frame.close();
+		open();
 	}
 
 	@Test
-	public void loadsAndShowsTitle(){
+	public void loadsAndShowsTitle() throws Exception {
 		assertTrue(game.loadedImage && !game.mt.isErrorID(0));
 		assertEquals(16, game.piyoMs[0].nx);
 		assertEquals(8, game.polyGun.npoints);
 		int gx = game.gunBms.x, gy = game.gunBms.y;
-		Harness.frames(game, 5);
+		frames(5);
 		double z = game.gunBms.zoomX;
-		Harness.frames(game, 40);
+		frames(40);
 		assertEquals(0, game.mode);
 		//銃はタイトルの穴の所で脈打つ
 		assertTrue(game.gunBms.zoomX != z && game.gunBms.zoomX >= 0 && game.gunBms.zoomX <= 1);
 		assertEquals(gx, game.gunBms.x);
 		assertEquals(30 * GameApp.height / 61 - 30, gy);
+		//タイトルの文字は中央で，ベースライン 30 * (height/61) に止まる
+		MoveSprite t = (MoveSprite)get(game.title, Title.class, "titleSms");
+		assertEquals(30 * (GameApp.height / 61), t.y);
+		assertEquals((GameApp.width - Game.titleFm.stringWidth("LOCK ON")) / 2, t.x);
+		//背景は二色の市松模様
+		java.awt.image.BufferedImage im = (java.awt.image.BufferedImage)game.offImage;
+		assertTrue(im.getRGB(0, GameApp.height - 1) == java.awt.Color.pink.getRGB()
+				|| im.getRGB(0, GameApp.height - 1) == new java.awt.Color(200, 200, 255).getRGB());
 	}
 
 	@Test
@@ -57,25 +56,25 @@ public class TitleTest {
 		assertTrue(game.key[12] && game.getKeyTrigger());
 		game.keyReleased(e);
 		assertFalse(game.key[12] || game.getKeyTrigger());
-		Harness.press(game, KeyEvent.VK_A);
+		press(KeyEvent.VK_A);
 		assertEquals(0, game.mode);
-		Harness.press(game, KeyEvent.VK_ENTER);
+		press(KeyEvent.VK_ENTER);
 		assertEquals(5, game.mode);
 	}
 
 	@Test
 	public void pSwitchesSoundOnTitleAndPauseInPlay(){
-		Harness.type(game, 'p');
+		type('p');
 		assertFalse(game.soundOn);
-		Harness.type(game, 'P');
+		type('P');
 		assertTrue(game.soundOn);
 		game.startGame();
-		Harness.type(game, 'P');
+		type('P');
 		assertTrue(game.pause && game.soundOn);
-		Harness.type(game, 'p');
+		type('p');
 		assertFalse(game.pause);
 		game.endGame();
-		Harness.type(game, 'P');
+		type('P');
 		assertFalse(game.pause);
 	}
 }

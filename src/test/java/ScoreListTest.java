@@ -22,13 +22,11 @@ public class ScoreListTest extends Harness {
 		return sl.getMessage1(sl.checkName(name)) + "/" + sl.getMessage2(sl.checkName(name));
 	}
 
+	//空，長すぎ，使えない文字は EndingTest が名前の入力から確かめる
 	@Test
-	public void checkNameRejectsEmptyLongAndOtherCharacters(){
+	public void checkNameTrimsAndLetsWideCharactersPassOnlyWithLangZero(){
 		assertEquals("/Please wait...", check(" Ab-3 z9 "));
 		assertEquals("/Please wait...", check(" abcdefghijkl "));
-		assertEquals("/Please input your name.", check("   "));
-		assertEquals("/Make it less than 12 characters.", check("abcdefghijklm"));
-		assertEquals("The characters which you can input are/a-z or A-Z or 0-9 or blank or hyphen.", check("a_b"));
 		assertEquals("/Please wait...", check("山田"));
 		game.lang = 1;
 		assertEquals("The characters which you can input are/a-z or A-Z or 0-9 or blank or hyphen.", check("山田"));

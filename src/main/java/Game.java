@@ -332,10 +332,9 @@ public class Game extends GameApp implements ActionListener {
    * ポリゴン読み込み．
    */
   public void readPolygon() {
-	try {
-
+	try (
 	  InputStream is=
-		new URL(getCodeBase(),"polygon.txt").openStream();
+		new URL(getCodeBase(),"polygon.txt").openStream() ) {
 
 	  BufferedReader in =
 		new BufferedReader(new InputStreamReader(is));

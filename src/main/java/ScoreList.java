@@ -231,8 +231,11 @@ public class ScoreList {
       BufferedReader br  = new BufferedReader(new InputStreamReader(con.getInputStream()));
       // The first response line must be an integer. A missing line or non-numeric text throws and
       // is reported as MSGNO_SEND.
-      rank = Integer.parseInt(br.readLine());
-      br.close();
+      try {
+        rank = Integer.parseInt(br.readLine());
+      } finally {
+        br.close();
+      }
       main.showStatus(" ");
       // Server rank codes: above SC_SUU means out of the ranking, 0 means not a personal best, and
       // -1 means timeout. Anything else is a placing.

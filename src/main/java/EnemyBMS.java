@@ -115,7 +115,7 @@ public class EnemyBMS extends BitmapMoveSprite
 	}
 
 	protected void makeTokuten(int bai){
-		toku = (TokutenSMS)main.msm.getStartItem(202);
+		toku = (TokutenSMS)main.msm.getStartItem(Game.KIND_MS_TOKUTEN);
 		if (toku != null) {
 			toku.init(bai,x,y);
 			toku.start();

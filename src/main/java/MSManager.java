@@ -247,9 +247,9 @@ public class MSManager{
 
 	private void makeHahen1(int ix,int iy,double tmpAng){
 
-		// Fragments come from the kind-203 pool. When the pool runs out, the remaining fragments
+		// Fragments come from the KIND_MS_HAHEN pool. When the pool runs out, the remaining fragments
 		// are skipped, so fewer than requested may appear.
-		hahen = (HahenMS)getStartItem( 203 );
+		hahen = (HahenMS)getStartItem( Game.KIND_MS_HAHEN );
 		if( hahen != null ){
 			hahen.init( ix , iy , tmpAng );
 			hahen.start();

@@ -47,7 +47,7 @@ public class PlayRulesTest extends Harness {
 	public void spawnIsRetriedWhileTheKindHasNoFreeSprite(){
 		for(MoveSprite m : game.piyoMs)
 			m.start();
-		assertEquals(0, game.msm.StartItem(105, new int[]{105, 50}, 1));
+		assertEquals(0, game.msm.StartItem(Game.KIND_MS_PIYO, new int[]{105, 50}, 1));
 		game.stage.SeqTable = new int[]{105, 50, -1};
 		frames(2);
 		assertEquals(0, game.stage.ixSeqTab);

@@ -178,7 +178,7 @@ public class Game extends GameApp implements ActionListener {
     String t=getParameter("title");
     if(t==null) t="LOCK ON";
     //パラメータのミニマムスコアを設定
-    int ms=getIntParam("score",1);
+    int minScore=getIntParam("score",1);
     lang=getIntParam("lang",0);
     //プレイヤーの残機の数
     NUM_START=getIntParam("start",3);
@@ -202,7 +202,7 @@ public class Game extends GameApp implements ActionListener {
     title=new Title(t,this);
     ending=new Ending(this);
     // The minimum score comes from the "score" applet parameter, with a default of 1.
-    ending.MIN_SCORE=ms;
+    ending.MIN_SCORE=minScore;
 
     bg.init(7,5,width,height,Color.pink,new Color(200,200,255));
 
@@ -289,16 +289,16 @@ public class Game extends GameApp implements ActionListener {
     super.endGame();
     msm.StopItems();
 
-    int ok=0;
+    int bonus=0;
     if(typed>0){
 		// Accuracy bonus scales linearly to a maximum of 3000 when no key missed, e.g. 40 typed
 		// with 10 misses gives (30*3000)/40 = 2250. Multiplying before dividing keeps integer
 		// precision; the typed>0 guard avoids division by zero and leaves the bonus at 0.
-		ok=((typed-missType)*3000)/typed;
+		bonus=((typed-missType)*3000)/typed;
 	}
-    score+=ok;
+    score+=bonus;
 
-    ending.Start(ok);
+    ending.Start(bonus);
     bg.setSpeed(1,1);
   }
 
@@ -385,34 +385,34 @@ public class Game extends GameApp implements ActionListener {
   
   //１　メソッドオーバライド
   //キーイベント処理ハンドラー
-  public synchronized void keyTyped(KeyEvent uke){
-    super.keyTyped(uke);
+  public synchronized void keyTyped(KeyEvent e){
+    super.keyTyped(e);
 
     //ゲームプレイ中以外は無視
     if(mode!=5 || pause) return;
-	char uck=uke.getKeyChar();
+	char c=e.getKeyChar();
     // Lowercase letters are folded to uppercase so both cases map to the same touch key.
-    if(uck>='a' && uck<='z'){
-	  uck=(char)(uck-'a'+'A');
+    if(c>='a' && c<='z'){
+	  c=(char)(c-'a'+'A');
 	}
 
 	// Only characters in touchKeys count as typed; 'P' is absent from that string, so it never
 	// counts as a hit or a miss.
-	if(touchKeys.indexOf(uck)>-1){
+	if(touchKeys.indexOf(c)>-1){
 	  typed++;
 	  // A key counts as a miss when lock-on fails for that key's number.
-	  if(!msm.lockon(touch.getKeyNo(uck))) missType++;
+	  if(!msm.lockon(touch.getKeyNo(c))) missType++;
 	}
   }
 
   //１　メソッドオーバライド
   //マウスイベント処理ハンドラー
-  public synchronized void mouseMoved (MouseEvent uei){
+  public synchronized void mouseMoved (MouseEvent e){
   }
 
   //マウスボタン押下処理
-  public synchronized void mousePressed (MouseEvent uei){
-    super.mousePressed(uei);
+  public synchronized void mousePressed (MouseEvent e){
+    super.mousePressed(e);
 	if(pause) return;
     switch(mode){
      case 0: //タイトル
@@ -456,36 +456,36 @@ public class Game extends GameApp implements ActionListener {
   /**
    * エンディング画面でのアクションイベント処理．
    */
-  public synchronized void actionPerformed(ActionEvent uae){
+  public synchronized void actionPerformed(ActionEvent e){
 	if(mode==9)
-	  ending.action(uae.getActionCommand(),stage_no,touch.getNanido());
+	  ending.action(e.getActionCommand(),stage_no,touch.getNanido());
   }
 
   //ブランクウインドウ問題の解決の為にロードが終了した時に再描画を促す．
   public boolean sumiRequest=false;
 
-  public void paint(Graphics uge){
+  public void paint(Graphics g){
 	//サウンドデータのロード後でないと、読込みが始まらない．
 	if(!(loadedSound & loadedImage)){
-	  uge.setColor(Color.black);
-	  uge.drawString("Loading... Sound data",20,20);
+	  g.setColor(Color.black);
+	  g.drawString("Loading... Sound data",20,20);
 	  if(loadedSound==false) return;
-	  uge.drawString("Ok",20,40);
-	  uge.drawString("Loading... Image data",20,60);
+	  g.drawString("Ok",20,40);
+	  g.drawString("Loading... Image data",20,60);
 	  return;
 	}
 	//エラー処理
 	if(mt.isErrorID(0)){
-	  uge.setColor(Color.black);
-	  uge.drawString("Load Error",20,120);
+	  g.setColor(Color.black);
+	  g.drawString("Load Error",20,120);
 	  return;
 	}
 	if(!mt.checkID(0)){
-	  uge.setColor(Color.black);
-	  uge.drawString("Loading...",20,140);
+	  g.setColor(Color.black);
+	  g.drawString("Loading...",20,140);
 	  return;
 	}
-	uge.drawImage(offImage,0,0,this);
+	g.drawImage(offImage,0,0,this);
 	// Focus is requested once on the first full paint so key input reaches the game after loading.
 	if(!sumiRequest){
 	  sumiRequest=true;
@@ -615,9 +615,9 @@ public class Game extends GameApp implements ActionListener {
   }
 
   //効果音を鳴らす
-  public void soundPlay(int ids){
+  public void soundPlay(int id){
     if(soundOn){
-      switch(ids){
+      switch(id){
       case 0:if(soundBeam!=null) soundBeam.play();
       	break;
       case 1:if(soundBaku!=null) soundBaku.play();

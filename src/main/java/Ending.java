@@ -157,7 +157,7 @@ public class Ending
 		return false;
 	}
 
-	public  boolean action(String command, int intValue1, int intValue2)
+	public  boolean action(String command, int stageNo, int nanido)
 	{
 		if (command.equals(btnOk.getLabel())) {
 			main.name = txtName.getText();
@@ -173,7 +173,7 @@ public class Ending
 			btnOk.setEnabled(false);
 			btnCancel.setEnabled(false);
 			main.repaint();
-			rt = main.sl.AddScore(main.score, main.name, intValue1, intValue2);
+			rt = main.sl.AddScore(main.score, main.name, stageNo, nanido);
 			setMessage(rt);
 			// On a transfer error OK is re-enabled for a retry; otherwise only Cancel remains.
 			if (main.sl.errorTrans(rt)) {

@@ -8,8 +8,8 @@ import java.awt.Image;
  */
 public class EnemyBMS extends BitmapMoveSprite
 {
-	EnemyBMS(Image bmp[], int mx[], int my[], Applet apl) {
-		super(bmp, mx, my, apl, 0,0);
+	EnemyBMS(Image bmp[], int table[], int wait[], Applet apl) {
+		super(bmp, table, wait, apl, 0,0);
 		main = (Game)apl;
 		fuki = new Fukidashi(main.bigFont, main.bigFm);
 	}

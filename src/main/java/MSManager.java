@@ -29,8 +29,8 @@ public class MSManager{
 
 	//ＭｏｖｅＳｐｒｉｔｅ配列は生成時に最大数分確保し、登録時に
 	//どこまでの要素を使用するかをｍｓＣｏｕｎｔにセットするやりかた。
-	public MSManager( Applet argArg ){
-		main = (Game)argArg;
+	public MSManager( Applet argApplet ){
+		main = (Game)argApplet;
 		msCount = 0;
 	}
 
@@ -96,38 +96,38 @@ public class MSManager{
 
 	//３個版
 	public int StartItem( int argKind , int ix1 , int ix2 , int ix3 ){
-		int img [] = new int[3];
-		img [0]= ix1;
-		img [1]= ix2;
-		img [2]= ix3;
-		return StartItem( argKind , img , 0 );
+		int tmpPm [] = new int[3];
+		tmpPm [0]= ix1;
+		tmpPm [1]= ix2;
+		tmpPm [2]= ix3;
+		return StartItem( argKind , tmpPm , 0 );
 	}
 
 	//４個版
 	public int StartItem( int argKind , int ix1 , int ix2 , int ix3 , int ix4 ){
-		int img [] = new int[4];
-		img [0]= ix1;
-		img [1]= ix2;
-		img [2]= ix3;
-		img [3]= ix4;
-		return StartItem( argKind , img , 0 );
+		int tmpPm [] = new int[4];
+		tmpPm [0]= ix1;
+		tmpPm [1]= ix2;
+		tmpPm [2]= ix3;
+		tmpPm [3]= ix4;
+		return StartItem( argKind , tmpPm , 0 );
 	}
 
 	//９個版
 	public int StartItem( int argKind
 						, int ix1 , int ix2 , int ix3 , int ix4 , int ix5
 						, int ix6 , int ix7 , int ix8 , int ix9 ){
-		int img [] = new int[9];
-		img [0]= ix1;
-		img [1]= ix2;
-		img [2]= ix3;
-		img [3]= ix4;
-		img [4]= ix5;
-		img [5]= ix6;
-		img [6]= ix7;
-		img [7]= ix8;
-		img [8]= ix9;
-		return StartItem( argKind , img , 0 );
+		int tmpPm [] = new int[9];
+		tmpPm [0]= ix1;
+		tmpPm [1]= ix2;
+		tmpPm [2]= ix3;
+		tmpPm [3]= ix4;
+		tmpPm [4]= ix5;
+		tmpPm [5]= ix6;
+		tmpPm [6]= ix7;
+		tmpPm [7]= ix8;
+		tmpPm [8]= ix9;
+		return StartItem( argKind , tmpPm , 0 );
 	}
 
 	public void paint( Graphics argGc){
@@ -143,7 +143,7 @@ public class MSManager{
 	}
 
 
-	public boolean lockon( int argx ){
+	public boolean lockon( int argKeyNo ){
 
 		boolean tmpFlg = false;
 
@@ -152,7 +152,7 @@ public class MSManager{
 		for( int i = 0; i < msCount; i++ )
 			if(
 				( ms[i] instanceof EnemyBMS ) &&
-				( ((EnemyBMS)ms[i]).lockon( argx ) )
+				( ((EnemyBMS)ms[i]).lockon( argKeyNo ) )
 			)
 				tmpFlg = true;
 		return tmpFlg;
@@ -232,14 +232,14 @@ public class MSManager{
 	}
 
 	//破片を全方向へ均等に飛ばす
-	public void makeHahen( int ix , int iy , int mx , int my , Color tmpColor , int fEnemyCount ){
+	public void makeHahen( int ix , int iy , int mx , int my , Color tmpColor , int hahenSuu ){
 
 		double tmpAng = 0;
 		// Even angular spacing: with 8 fragments the step is 2π/8, so they go out at 45°
 		// intervals. A count of zero gives no iterations.
-		double speedAng = (Math.PI*2)/(double)fEnemyCount;
+		double speedAng = (Math.PI*2)/(double)hahenSuu;
 
-		for( int i = 0; i < fEnemyCount; i++ ){
+		for( int i = 0; i < hahenSuu; i++ ){
 			makeHahen1( ix, iy , tmpAng );
 			tmpAng += speedAng;
 		}

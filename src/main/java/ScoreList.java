@@ -52,19 +52,19 @@ public class ScoreList {
   private Game main;
 
 
-  ScoreList( java.applet.Applet argArg ){
-    main = (Game)argArg;
+  ScoreList( Applet argApplet ){
+    main = (Game)argApplet;
   }
 
-  protected static String GetLankLayout(int arg)
+  protected static String GetLankLayout(int argRank)
   {
     // Right-aligns the number in three characters. 7 becomes "  7th" and 42 becomes " 42th". Only
     // the last three digits survive.
-    String tmpStr   = "   " + String.valueOf( arg );
+    String tmpStr   = "   " + String.valueOf( argRank );
     String ornStr   = tmpStr.substring(tmpStr.length() - 3);
     String retStr;
 
-     switch(arg){
+     switch(argRank){
      case 1:     //１位の場合
         retStr =  ornStr + "st";
         break;
@@ -85,11 +85,11 @@ public class ScoreList {
 
 
   //【名前使用可否Prg】
-  public int checkName(String arg){
+  public int checkName(String argName){
     char[] nm     = new char[NAME_LEN];
     // Surrounding blanks are trimmed before checking. The length test runs before the empty test,
     // so an over-long name never reports as empty.
-    String tmpStr = arg.trim();
+    String tmpStr = argName.trim();
 
     if( tmpStr.length() > NAME_LEN )
       return MSGNO_OVER;
@@ -204,7 +204,7 @@ public class ScoreList {
   /*
   * スコアの送信
   */
-  public int AddScore(int inscore,String inname,int type,int sort){
+  public int AddScore(int inscore,String inname,int stageNo,int nanido){
     String data = "";
     main.showStatus("NOW SENDING ...");
 
@@ -217,8 +217,8 @@ public class ScoreList {
       // CGI
       data = "mode=jani0328" +
              "&score=" + String.valueOf( inscore ) +
-             "&no=" + String.valueOf( type ) +
-             "&nan=" + String.valueOf( sort ) +
+             "&no=" + String.valueOf( stageNo ) +
+             "&nan=" + String.valueOf( nanido ) +
              "&lang=" + LANG[main.lang] +
              "&name=" + encode2(inname.trim());
 
@@ -259,9 +259,9 @@ public class ScoreList {
    * True only for transmission failures, which allow a retry. Name errors and results return
    * false.
    */
-  public boolean errorTrans(int argScr){
-    return ( ( argScr == MSGNO_SEND ) ||
-             ( argScr == MSGNO_TIMEOUT ) ) ;
+  public boolean errorTrans(int argMsgNo){
+    return ( ( argMsgNo == MSGNO_SEND ) ||
+             ( argMsgNo == MSGNO_TIMEOUT ) ) ;
   }
 
 }//end class ScoreList

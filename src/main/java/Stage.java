@@ -61,8 +61,8 @@ public class Stage{
 	private MoveSprite ms;
 
 	//コンストラクタ
-	public Stage( Applet argArg ){
-		main = (Game)argArg;
+	public Stage( Applet argApplet ){
+		main = (Game)argApplet;
 		init();
 	}
 
@@ -70,12 +70,12 @@ public class Stage{
 		init( 0 );
 	}
 
-	public void init( int argWho ){
+	public void init( int argStageNo ){
 
 		//Sｅｑ
 		ixSeqTab = 0;
 		cntSeqWait = 0;
-		SeqTable = table[argWho];
+		SeqTable = table[argStageNo];
 	}
 
 	/*******************************************************************************

@@ -38,16 +38,16 @@ public class Title {
 
     private Game main;
 
-    public Title( String argStr , Applet argArg ){
+    public Title( String argStr , Applet argApplet ){
     	this.titleStr = argStr;
-		this.main = (Game)argArg;
+		this.main = (Game)argApplet;
 
 		titleSms = new MessageSMS( titleStr , Color.white
 								 , main.titleFont , main.titleFm
-								 , argArg );
+								 , argApplet );
 		clickSms = new MessageSMS( clickStr , Color.white
 								 , main.tokutenFont , main.tokutenFm
-								 , argArg );
+								 , argApplet );
 
 		// Centres the title, then offsets to the middle of the gap after the fifth character.
 		// titleStr needs at least five characters or substring throws.
@@ -63,7 +63,7 @@ public class Title {
       Start(MODE_TITLE);
     }
 
-    public void Start(int argX){
+    public void Start(int argStageNo){
 
     	   strVer = MSG_TYPING;
       	   verX   = (main.width-main.bigFm.stringWidth(strVer))/2;

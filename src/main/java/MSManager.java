@@ -75,17 +75,15 @@ public class MSManager{
 		// Returns whatever the sprite's init reports as the next index. If no sprite of the kind
 		// is free, it returns argIx-1, which Stage uses to retry the same table entry on the next
 		// frame.
-		int tmpIx = argIx;
-
 		for( int i = 0; i < msCount; i++ ){
 			if
 				( ( msKind[i] == argKind ) && ( !ms[i].isEnabled() ) ){
-					tmpIx = ms[i].init( argPm , argIx );
+					int tmpIx = ms[i].init( argPm , argIx );
 					ms[i].start();
 					return tmpIx;
 			}
 		}
-		return tmpIx-1;
+		return argIx-1;
 	}
 
 	//１個版
@@ -237,7 +235,7 @@ public class MSManager{
 		double tmpAng = 0;
 		// Even angular spacing: with 8 fragments the step is 2π/8, so they go out at 45°
 		// intervals. A count of zero gives no iterations.
-		double speedAng = (Math.PI*2)/(double)hahenSuu;
+		double speedAng = (Math.PI*2)/hahenSuu;
 
 		for( int i = 0; i < hahenSuu; i++ ){
 			makeHahen1( ix, iy , tmpAng );

@@ -100,8 +100,7 @@ public class Title {
     }
 
     private int getYYYY(){
-        Calendar calendar = Calendar.getInstance();
-        return calendar.get(Calendar.YEAR);
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
 
 
